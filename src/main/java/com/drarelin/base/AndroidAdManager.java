@@ -391,6 +391,7 @@ public class AndroidAdManager
 						{
 							 Log.d(TAGNAME, "cocos 初始化完毕，发送cid="+msg.obj);
 							 String cid = (String)msg.obj;
+							 m_manager.GonativeGeTuiGetCid(cid);
 						}
 						else
 						{
@@ -1118,14 +1119,41 @@ public class AndroidAdManager
 	
 	public static void Notify_CloseAd(int adid)
 	{
+		if(m_manager.m_handler == null)
+		{
+			Log.d(AndroidAdManager.TAGNAME, "Notify_CloseAd handle empty");
+			return;
+		}
+		Message msg = new Message();
+		msg.what = MESSAGE_CLOSE_AD;
+		msg.obj = adid;
+		m_manager.m_handler.sendMessage(msg);
 	}
 	
 	public static void Notify_HideAd(int adid)
 	{
+		if(m_manager.m_handler == null)
+		{
+			Log.d(AndroidAdManager.TAGNAME, "Notify_HideAd handle empty");
+			return;
+		}
+		Message msg = new Message();
+		msg.what = MESSAGE_HIDE_AD;
+		msg.obj = adid;
+		m_manager.m_handler.sendMessage(msg);
 	}
 	
 	public static void Notify_UnHideAd(int adid)
 	{
+		if(m_manager.m_handler == null)
+		{
+			Log.d(AndroidAdManager.TAGNAME, "Notify_UnHideAd handle empty");
+			return;
+		}
+		Message msg = new Message();
+		msg.what = MESSAGE_UNHIDE_AD;
+		msg.obj = adid;
+		m_manager.m_handler.sendMessage(msg);
 	}
 	
 	public static int Notify_isFullAdInited(int adtype)
