@@ -21,7 +21,9 @@ public class LaunchApp {
 	public void start() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
-		System.out.println("Screen: " + startup.getLocalClassName() + " showing layout dz_loading_page");
+		ViewGroup page = (ViewGroup) ((ViewGroup) startup.findViewById(android.R.id.content)).getChildAt(0);
+		System.out.println("Screen: " + startup.getLocalClassName() + " showing its loading page, a "
+				+ page.getClass().getSimpleName() + " holding " + page.getChildAt(0).getClass().getSimpleName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
 		Intent next = shadowOf(startup).getNextStartedActivity();
 		System.out.println("It started " + next.getComponent().getClassName() + " with extras " + extras(next)
@@ -35,7 +37,8 @@ public class LaunchApp {
 		AndroidAdManager.Notify_cocosInitFinished();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		System.out.println("After the native game's init the splash holds "
-				+ ((ViewGroup) content.getChildAt(1)).getChildCount() + " views; screens in view: " + content.getChildCount());
+				+ ((ViewGroup) content.getChildAt(1)).getChildCount() + " views; the game screen holds "
+				+ content.getChildCount() + " layers (engine view, splash, ad layer)");
 	}
 
 	private static String extras(Intent intent) {
