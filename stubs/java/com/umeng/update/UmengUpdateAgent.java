@@ -25,6 +25,7 @@ public class UmengUpdateAgent {
 	}
 
 	public static void setUpdateListener(UmengUpdateListener listener) {
+		Log.i(TAG, "setUpdateListener");
 		updateListener = listener;
 	}
 

@@ -1117,43 +1117,33 @@ public class AndroidAdManager
 	}
 	
 	
-	public static void Notify_CloseAd(int adid)
+	//把广告消息交给m_handler，obj是广告id
+	private static void postAdMessage(int what, int adid)
 	{
 		if(m_manager.m_handler == null)
 		{
-			Log.d(AndroidAdManager.TAGNAME, "Notify_CloseAd handle empty");
+			Log.d(AndroidAdManager.TAGNAME, "postAdMessage handle empty what="+what);
 			return;
 		}
 		Message msg = new Message();
-		msg.what = MESSAGE_CLOSE_AD;
+		msg.what = what;
 		msg.obj = adid;
 		m_manager.m_handler.sendMessage(msg);
+	}
+	
+	public static void Notify_CloseAd(int adid)
+	{
+		postAdMessage(MESSAGE_CLOSE_AD, adid);
 	}
 	
 	public static void Notify_HideAd(int adid)
 	{
-		if(m_manager.m_handler == null)
-		{
-			Log.d(AndroidAdManager.TAGNAME, "Notify_HideAd handle empty");
-			return;
-		}
-		Message msg = new Message();
-		msg.what = MESSAGE_HIDE_AD;
-		msg.obj = adid;
-		m_manager.m_handler.sendMessage(msg);
+		postAdMessage(MESSAGE_HIDE_AD, adid);
 	}
 	
 	public static void Notify_UnHideAd(int adid)
 	{
-		if(m_manager.m_handler == null)
-		{
-			Log.d(AndroidAdManager.TAGNAME, "Notify_UnHideAd handle empty");
-			return;
-		}
-		Message msg = new Message();
-		msg.what = MESSAGE_UNHIDE_AD;
-		msg.obj = adid;
-		m_manager.m_handler.sendMessage(msg);
+		postAdMessage(MESSAGE_UNHIDE_AD, adid);
 	}
 	
 	public static int Notify_isFullAdInited(int adtype)
