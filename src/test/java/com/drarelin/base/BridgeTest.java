@@ -176,7 +176,7 @@ public class BridgeTest {
 
 	@Test
 	public void theGameHidesShowsAndClosesANetworksAd() {
-		XXAndroidActivityBase game = startedGame();
+		XXAndroidActivityBase game = Game.start(new Intent()).get();
 		final AdBaseLayout[] shown = new AdBaseLayout[1];
 		AndroidAdManager network = new AndroidAdManager() {
 			public AdBaseLayout createAdLayout(Activity activity, BaseADInfo info, RelativeLayout parent) {
@@ -190,7 +190,6 @@ public class BridgeTest {
 		};
 		AndroidAdManager.m_manager = network;
 		network.initActivity(game);
-		Game.nativeInitDone();
 		int id = AndroidAdManager.Notify_StartAd(new BaseADInfo(), false);
 		idle(0);
 		AndroidAdManager.Notify_HideAd(id);
