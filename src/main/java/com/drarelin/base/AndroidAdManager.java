@@ -188,7 +188,7 @@ public class AndroidAdManager
 	public static void Notify_OpenNotify(String title,String body,int delaysec,int type)
 	{
 		Log.d(TAGNAME, "Notify_OpenNotify 消息通知 title="+title+",body="+body+",delay"+delaysec+",type="+type);
-		m_manager.m_main_activity.createNotify(title, body, 1, delaysec, 0);
+		m_manager.m_main_activity.createNotify(title, body, type, delaysec, 0);
 	}
 	
 	/**

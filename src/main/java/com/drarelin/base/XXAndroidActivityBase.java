@@ -191,7 +191,7 @@ public class XXAndroidActivityBase extends Cocos2dxActivity{
 	public boolean onGoDownFile(DownloadInfo di){
 		return false;
 	}
-	// Schedules a repeating alarm that starts the notification service
+	// Schedules an alarm that starts the notification service, repeating every repeat seconds (0: once)
 	public void createNotify(String title,String body,int notifyid,int delaysec,int repeat){
 		
 		Intent intent = new Intent(NOTIFY_SERVICE_NAME_FORNORMAL);
@@ -205,10 +205,10 @@ public class XXAndroidActivityBase extends Cocos2dxActivity{
 		
 		Log.e(TAGNAME, "通知 tile" + title + ",body=" + body + ",notifyid=" + notifyid + ",repeat" + repeat + ",delay=" + delaysec);
 		
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(this, notifyid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
 	    //间隔一段时间后
-	    alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaysec*1000,99999999, pendingIntent);
+	    alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaysec*1000,repeat*1000L, pendingIntent);
 	}
 	
 	public void ShowMogoWallAd(int nindex){

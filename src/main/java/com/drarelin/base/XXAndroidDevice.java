@@ -2,7 +2,6 @@ package com.drarelin.base;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -142,7 +141,7 @@ public class XXAndroidDevice {
 		{
 			DisplayMetrics dm = new DisplayMetrics();
 			m_Context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			height = dm.widthPixels;
+			height = dm.heightPixels;
 		}
 		int t1 = px2dip(height);
 		int t2 = dip2px(height);
@@ -230,6 +229,8 @@ public class XXAndroidDevice {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 
 		} catch (IOException ex) {
 			//赋予默认值
@@ -764,8 +765,9 @@ public class XXAndroidDevice {
 		int picHeight = bmp.getHeight();
 		// Crops the picture sideways to the screen's aspect ratio, taking half the excess from
 		// each side. Example: a 720x1280 screen and a 1080x1280 picture give 720/1280*1280 = 720,
-		// so borderWidth = (1080-720)/2 = 180 and the kept width is 720.
-		int borderWidth = (int)((float)(picWidth - (float)screenWidth / screenHeight * picHeight) / 2);
+		// so borderWidth = (1080-720)/2 = 180 and the kept width is 720. A picture narrower than
+		// the screen's ratio is kept whole.
+		int borderWidth = Math.max(0, (int)((float)(picWidth - (float)screenWidth / screenHeight * picHeight) / 2));
 		Log.d(TAGNAME, "screenWidth:" + screenWidth + ", screenHeight:"
 				+ screenHeight + ", picWidth:" + picWidth + ", picHeight:"
 				+ picHeight + ",borderWidth:" + borderWidth);
@@ -870,6 +872,7 @@ public class XXAndroidDevice {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
@@ -920,9 +923,7 @@ public class XXAndroidDevice {
 			return false;
 
 		}
-		Intent i = new Intent();
-		ComponentName cn = new ComponentName("com.skype.android.verizon", "com.skype.android.verizon.SkypeActivity");
-		i.setComponent(cn);
+		Intent i = m_Context.getPackageManager().getLaunchIntentForPackage(packageName);
 		m_Context.startActivity(i);
 		return true;
 	}

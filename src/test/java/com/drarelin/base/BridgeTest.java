@@ -136,12 +136,15 @@ public class BridgeTest {
 		shadowOf(game.getPackageManager()).addIntentFilterForActivity(other, launcher);
 		assertTrue(AndroidAdManager.Notify_OpenApp("com.example.other"));
 		assertEquals(other, nextStarted(game).getComponent());
+		assertTrue(XXAndroidDevice.gotoPlayApp("com.example.other"));
+		assertEquals(other, nextStarted(game).getComponent());
 		assertFalse(AndroidAdManager.Notify_OpenApp("com.example.absent"));
 	}
 
 	@Test
 	public void anAdWithoutANetworkFailsAndCanBeReopenedUntilClosed() {
 		startedGame();
+		assertEquals("a full-screen ad is as tall as the screen", XXAndroidDevice.getScreenHeight(), XXAndroidDevice.getAdHeight(2), 0);
 		BaseADInfo info = new BaseADInfo();
 		info.m_ad_type = 5;
 		info.m_viewname = "menu";

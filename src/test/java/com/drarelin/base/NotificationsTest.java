@@ -90,8 +90,11 @@ public class NotificationsTest {
 		Game.start(new Intent());
 		long now = System.currentTimeMillis();
 		AndroidAdManager.Notify_OpenNotify("Gift", "Come back", 600, 3);
+		AndroidAdManager.Notify_OpenNotify("Lives", "Full again", 1200, 4);
+		assertEquals("each reminder keeps its alarm", 2, alarms().getScheduledAlarms().size());
 		ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
 		assertEquals(now + 600 * 1000, alarm.getTriggerAtMs(), 1000);
+		assertEquals("the game asks for no repeat", 0, alarm.getIntervalMs());
 
 		Notification notification = fire(alarm, normalNotifiService.class);
 		assertEquals("Gift", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -67,6 +67,9 @@ public class SharingTest {
 		assertEquals(width / 2, shared.getWidth());
 		assertEquals(height / 2, shared.getHeight());
 		assertTrue(sent.getByteArrayExtra("thumbData").length <= 32 * 1024);
+		XXAndroidDevice.sendWXImg(picture(game, width, height * 2), true);
+		image = shadowOf(game).getNextStartedActivity().getByteArrayExtra("imageData");
+		assertEquals("a taller picture is kept whole", height, BitmapFactory.decodeByteArray(image, 0, image.length).getHeight());
 
 		AndroidAdManager.Notify_sendWeixinMusicData("Song", "Listen", "/no/such.png", "http://a/1", "http://a/2", false);
 		sent = shadowOf(game).getNextStartedActivity();
