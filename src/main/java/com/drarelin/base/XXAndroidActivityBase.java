@@ -131,7 +131,7 @@ public class XXAndroidActivityBase extends Cocos2dxActivity{
 		logoImage.setImageDrawable(getResources().getDrawable(com.drarelin.lib.R.drawable.loading_logo));
 		logoImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		final RelativeLayout.LayoutParams layoutParams2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		m_ll.addView(logoImage,layoutParams2);
 		
 		RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);

@@ -368,7 +368,7 @@ public class XXAndroidDevice {
 	public static int getNetworkType()
 	{
 		if (m_tm == null) {
-			return 0;//NETWORK_TYPE_UNKNOWN
+			return TelephonyManager.NETWORK_TYPE_UNKNOWN;
 		}
 		return m_tm.getNetworkType();
 	}
