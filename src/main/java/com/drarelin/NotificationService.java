@@ -114,9 +114,8 @@ public class NotificationService extends Service {
 	@Override
 	public void onStart(Intent intent, int id) {
 		boolean normalNotify = false;
-		String tempstr = new String("");
-		String title = new String(tempstr);
-		String body = new String(tempstr);
+		String title = "";
+		String body = "";
 		int notifytype = 0;
 		
 		

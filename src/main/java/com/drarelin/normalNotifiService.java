@@ -73,10 +73,9 @@ public class normalNotifiService extends Service {
 	@Override
 	public void onStart(Intent intent, int id) {
 		boolean normalNotify = false;
-		String tempstr = new String("");
-		String title = new String(tempstr);
-		String body = new String(tempstr);
-		String appid = new String(tempstr);
+		String title = "";
+		String body = "";
+		String appid = "";
 		int notifytype = 0;
 		
 		

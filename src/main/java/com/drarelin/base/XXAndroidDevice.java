@@ -160,8 +160,7 @@ public class XXAndroidDevice {
 			return new String("");
 		}
 		TelephonyManager telManager = (TelephonyManager)m_Context.getSystemService(Context.TELEPHONY_SERVICE);
-		String operator=telManager.getSimCountryIso();
-		return operator;
+		return telManager.getSimCountryIso();
 	}
 	public static double getScreenWidth()
 	{
@@ -169,7 +168,7 @@ public class XXAndroidDevice {
 			return 0;
 		DisplayMetrics dm = new DisplayMetrics();
 		m_Context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		return (double)dm.widthPixels;
+		return dm.widthPixels;
 	}
 	/**
 	 * Adding 0.5 before the int cast rounds to nearest for positive values, e.g. 33 dp at density
@@ -198,7 +197,7 @@ public class XXAndroidDevice {
 			return 0;
 		DisplayMetrics dm = new DisplayMetrics();
 		m_Context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		return (double)dm.heightPixels;
+		return dm.heightPixels;
 	}
 	/**
 	 * Takes the text after the first colon on the first line containing "Serial", trimmed. If no
@@ -242,8 +241,7 @@ public class XXAndroidDevice {
 	//得到设备型号
 	public static String getDeviceName()
 	{
-		String modeString = Build.MODEL;
-		return modeString;
+		return Build.MODEL;
 	}
 	
 	/**
@@ -382,8 +380,7 @@ public class XXAndroidDevice {
 	//国家代码
 	public static String getCountryCode()
 	{
-		String str = Locale.getDefault().getCountry();
-		return str;
+		return Locale.getDefault().getCountry();
 	}
 	/**
 	 * Returns "" when there is no context or the package lookup fails.
@@ -767,7 +764,7 @@ public class XXAndroidDevice {
 		// each side. Example: a 720x1280 screen and a 1080x1280 picture give 720/1280*1280 = 720,
 		// so borderWidth = (1080-720)/2 = 180 and the kept width is 720. A picture narrower than
 		// the screen's ratio is kept whole.
-		int borderWidth = Math.max(0, (int)((float)(picWidth - (float)screenWidth / screenHeight * picHeight) / 2));
+		int borderWidth = Math.max(0, (int)((picWidth - (float)screenWidth / screenHeight * picHeight) / 2));
 		Log.d(TAGNAME, "screenWidth:" + screenWidth + ", screenHeight:"
 				+ screenHeight + ", picWidth:" + picWidth + ", picHeight:"
 				+ picHeight + ",borderWidth:" + borderWidth);
