@@ -33,7 +33,7 @@ public class XXAndroidActivityBase extends Cocos2dxActivity{
 	private static String NOTIFY_SERVICE_NAME_FORNORMAL =  "android.intent.action.drarelin.normalNotifiService";
 	
 	private static Handler mHandler = null;
-	private static RelativeLayout m_ll = null;
+	private static RelativeLayout m_splash_layout = null;
 	private static int CLOSE_SPLASH_MSG_ID=9801;
 	
 	// android图标
@@ -119,23 +119,23 @@ public class XXAndroidActivityBase extends Cocos2dxActivity{
 	}
 	
 	private void initScreen(){
-		m_ll = new RelativeLayout(this);
+		m_splash_layout = new RelativeLayout(this);
 		
 		ImageView backgroundImage = new ImageView(this);
 		backgroundImage.setImageDrawable(getResources().getDrawable(com.drarelin.lib.R.drawable.bg));
 		backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		m_ll.addView(backgroundImage, layoutParams);
+		m_splash_layout.addView(backgroundImage, layoutParams);
 		
 		ImageView logoImage = new ImageView(this);
 		logoImage.setImageDrawable(getResources().getDrawable(com.drarelin.lib.R.drawable.loading_logo));
 		logoImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		final RelativeLayout.LayoutParams layoutParams2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
-		m_ll.addView(logoImage,layoutParams2);
+		m_splash_layout.addView(logoImage,layoutParams2);
 		
 		RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		addContentView(m_ll, parentLayputParams);
+		addContentView(m_splash_layout, parentLayputParams);
 		
 		
 		
@@ -145,7 +145,7 @@ public class XXAndroidActivityBase extends Cocos2dxActivity{
 			public void handleMessage(Message msg) {
 				if(CLOSE_SPLASH_MSG_ID==msg.what){
 					if (AndroidAdManager.m_manager.mcocosInitFinished==true){
-						m_ll.removeAllViews();
+						m_splash_layout.removeAllViews();
 					}else{
 						mHandler.sendEmptyMessageDelayed(CLOSE_SPLASH_MSG_ID, 300);
 					}
