@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 import org.junit.Test;
@@ -43,6 +44,12 @@ public class BridgeTest {
 	private static void press(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle(0);
+	}
+
+	private static void billingAnswers(int resultCode) throws Exception {
+		Field billingResult = GameInterface.class.getDeclaredField("billingResult");
+		billingResult.setAccessible(true);
+		billingResult.setInt(null, resultCode);
 	}
 
 	@Test
@@ -86,20 +93,20 @@ public class BridgeTest {
 	}
 
 	@Test
-	public void billingKeyAndResultRules() {
+	public void billingKeyAndResultRules() throws Exception {
 		startedGame();
 		AndroidAdManager.Notify_alipay("gems", "", "7", "", 10, 1);
 		assertEquals("unlisted price", "doBilling true,false,000", logs("GameInterface").get(1));
 		try {
-			GameInterface.setBillingResultForTest(1);
+			billingAnswers(1);
 			AndroidAdManager.Notify_alipay("gems", "", "18", "item9", 5, 0);
 			assertEquals("doBilling true,true,item9", logs("GameInterface").get(2));
 			assertTrue(logs("cocos2dcpp").contains("nativeAliPayFinish(0,18,5)"));
-			GameInterface.setBillingResultForTest(3);
+			billingAnswers(3);
 			AndroidAdManager.Notify_alipay("gems", "", "2", "", 1, 0);
 			assertTrue(logs("cocos2dcpp").contains("nativeAliPayFinish(-10,2,1)"));
 		} finally {
-			GameInterface.setBillingResultForTest(2);
+			billingAnswers(2);
 		}
 	}
 

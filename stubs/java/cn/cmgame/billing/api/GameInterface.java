@@ -1,6 +1,6 @@
 /*
  * Stand-in for the carrier billing SDK (billing is not rebuilt here). Every purchase answers
- * unpaid (result code 2); only a test's own call to setBillingResultForTest gives another answer.
+ * unpaid (result code 2).
  */
 package cn.cmgame.billing.api;
 
@@ -21,11 +21,6 @@ public class GameInterface {
 		void onConfirmExit();
 
 		void onCancelExit();
-	}
-
-	/** For tests only: the result code that doBilling answers with. */
-	public static void setBillingResultForTest(int resultCode) {
-		billingResult = resultCode;
 	}
 
 	/** The device's music setting, always on here. */
